@@ -107,25 +107,25 @@ public class MyFont{
      * to charIndex + offsetIndex + 1.
      */
     public final int paintChar(char c, int x, int y, Canvas canvas,int offsetIndex,Paint paint) {
-    	int i, j;
+    	int charIndex, width;
         if (c == ' ') {
-            j = SEPARATOR_WIDTH + SPACE_CHAR_WIDTH;
+            width = SEPARATOR_WIDTH + SPACE_CHAR_WIDTH;
         }else {
-        	i = getCharIndex(c);
-            if (i == -1) {
-            	j = 0;
+        	charIndex = getCharIndex(c);
+            if (charIndex == -1) {
+            	width = 0;
             } else {
-            	j = position[(i + offsetIndex + 1)] - position[(i + offsetIndex)];
+            	width = position[(charIndex + offsetIndex + 1)] - position[(charIndex + offsetIndex)];
                 canvas.save();
                 // The clip limits drawing to one glyph's strip. The bitmap is then shifted left by
                 // that glyph's start.
-                canvas.clipRect(x, y, x + j, y + fontHeight);
-                canvas.drawBitmap(fontMap, x - position[(i + offsetIndex)], y, paint);
+                canvas.clipRect(x, y, x + width, y + fontHeight);
+                canvas.drawBitmap(fontMap, x - position[(charIndex + offsetIndex)], y, paint);
                 canvas.restore();
-                j += SEPARATOR_WIDTH;
+                width += SEPARATOR_WIDTH;
             }
         }
-        return j;
+        return width;
     }
     
     public final void print(int n,float x,float y,Canvas canvas,Paint paint){
