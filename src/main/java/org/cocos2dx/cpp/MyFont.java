@@ -129,8 +129,7 @@ public class MyFont{
     }
     
     public final void print(int n,float x,float y,Canvas canvas,Paint paint){
-    	String s = n+"";
-    	print(s,(int)x,(int)y,canvas,paint);
+    	print(n+"",(int)x,(int)y,canvas,paint);
     }
     
     public final void print(String s, float x,float y,Canvas canvas,Paint paint) {
